@@ -79,6 +79,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // initAds(). The button text and ad IDs then stay unchanged.
                     jsonObject = new JSONObject(DownloadFileAsync.response.toString()
                             .trim());
+                    for (String key : new String[]{"sts", "banner", "full", "pg"}) {
+                        jsonObject.getString(key);
+                    }
                     // nextInt(10)+1 gives a number from 1 to 10, and "< 4" keeps 1, 2 and 3. That
                     // is about a 30% chance, and it applies only when "sts" is "1" and the prompt
                     // has not yet been used.

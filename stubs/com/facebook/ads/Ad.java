@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): only the members this app calls.
+package com.facebook.ads;
+
+public interface Ad {
+}
