@@ -51,17 +51,27 @@ public class AppTest {
             SITE.mkdirs();
             server = HttpsFileServer.start(SITE);
         }
-        new File(SITE, "gg.txt").delete();
+        write(null);
         FirstTimePref.firsttime = null;
         DownloadFileAsync.response = "";
         MainActivity.IS_GOOGLE = true;
         MainActivity.BANNER_ID = MainActivity.INTERSTITIAL_ID = "fake";
     }
 
+    /** Serves the given settings file, or none when it is null. */
+    private static void write(String settings) throws Exception {
+        File file = new File(SITE, "gg.txt");
+        if (settings == null) {
+            file.delete();
+        } else {
+            Files.write(file.toPath(), settings.getBytes());
+        }
+    }
+
     /** Serves settings with sts, banner "b", full "f" and pg, plus the given extra keys. */
     private static void serve(String sts, String pg, String extra) throws Exception {
         String json = "{'sts':'" + sts + "','banner':'b','full':'f','pg':'" + pg + "'" + extra + "}";
-        Files.write(new File(SITE, "gg.txt").toPath(), json.replace('\'', '"').getBytes());
+        write(json.replace('\'', '"'));
     }
 
     private static Button button(Activity activity) {
@@ -146,11 +156,7 @@ public class AppTest {
     @Test
     public void badOrMissingSettingsChangeNothing() throws Exception {
         for (String json : new String[]{"{not json", "{\"sts\":\"0\",\"banner\":\"b\",\"full\":\"f\"}", null}) {
-            if (json != null) {
-                Files.write(new File(SITE, "gg.txt").toPath(), json.getBytes());
-            } else {
-                new File(SITE, "gg.txt").delete();
-            }
+            write(json);
             Activity main = AppStart.launch().get();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("Start", button(main).getText().toString());
@@ -189,15 +195,16 @@ public class AppTest {
 
     @Test
     public void promptComesOnlyWhileUnusedAndStsIsOne() throws Exception {
-        for (String sts : new String[]{"0", "1"}) {
-            serve(sts, "p", "");
-            for (int i = 0; i < 15; i++) {
-                assertEquals("START HERE", button(AppStart.launch().get()).getText().toString());
-            }
-            if (sts.equals("0")) {
-                serve("1", "p", "");
-                button(launchUntilPrompt().get()).performClick();
-            }
+        serve("0", "p", "");
+        assertNoPromptIn15Launches();
+        serve("1", "p", "");
+        button(launchUntilPrompt().get()).performClick();
+        assertNoPromptIn15Launches();
+    }
+
+    private static void assertNoPromptIn15Launches() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            assertEquals("START HERE", button(AppStart.launch().get()).getText().toString());
         }
     }
 
