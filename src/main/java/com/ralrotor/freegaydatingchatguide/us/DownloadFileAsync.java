@@ -31,23 +31,19 @@ public abstract class DownloadFileAsync extends
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Not cancelable, so the user waits until onPostExecute hides it.
+        // Not cancelable, so the user waits until onPostExecute dismisses it.
         PD = ProgressDialog.show(mContext, "Loading..", "", true, false);
     }
 
     @Override
     protected String doInBackground(String... aurl) {
-        try {
-            URL url = new URL(aurl[0]);
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    url.openStream()));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                new URL(aurl[0]).openStream()))) {
             String strLine;
             // Keeps the last line of the response
             while ((strLine = br.readLine()) != null) {
                 response = strLine;
             }
-
-            br.close();
         } catch (Exception e) {
             Log.println(Log.ASSERT, "error", "" + e);
         }
@@ -61,12 +57,12 @@ public abstract class DownloadFileAsync extends
     @Override
     protected void onPostExecute(String unused) {
         try {
-            // Exceptions from the subclass are swallowed, so the dialog below is still hidden.
+            // Exceptions from the subclass are swallowed, so the dialog below is still dismissed.
             response();
         } catch (Exception e) {
 
         }
-        PD.hide();
+        PD.dismiss();
 
     }
 
