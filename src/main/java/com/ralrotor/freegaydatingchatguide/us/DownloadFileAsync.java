@@ -22,7 +22,7 @@ public abstract class DownloadFileAsync extends
      */
     public static String response = "";
     private Context mContext;
-    private ProgressDialog PD;
+    private ProgressDialog mProgressDialog;
 
     public DownloadFileAsync(Context context) {
         mContext = context;
@@ -32,7 +32,7 @@ public abstract class DownloadFileAsync extends
     protected void onPreExecute() {
         super.onPreExecute();
         // Not cancelable, so the user waits until onPostExecute dismisses it.
-        PD = ProgressDialog.show(mContext, "Loading..", "", true, false);
+        mProgressDialog = ProgressDialog.show(mContext, "Loading..", "", true, false);
     }
 
     @Override
@@ -62,7 +62,7 @@ public abstract class DownloadFileAsync extends
         } catch (Exception e) {
 
         }
-        PD.dismiss();
+        mProgressDialog.dismiss();
 
     }
 

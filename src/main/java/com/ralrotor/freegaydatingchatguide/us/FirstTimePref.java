@@ -10,20 +10,20 @@ public class FirstTimePref {
 
     private static String FIRST = "first_pref";
     public static FirstTimePref firsttime;
-    private static String PREF_KEY = "first";
+    private static String PREF_NAME = "first";
     private SharedPreferences sharedPreferences;
     private Context context;
 
 
     public FirstTimePref(Context context) {
         this.context = context;
-        sharedPreferences = this.context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
+        sharedPreferences = this.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * The first caller's context is kept for the life of the process.
      */
-    public static FirstTimePref getInstances(Context context) {
+    public static FirstTimePref getInstance(Context context) {
         if (firsttime == null) {
             firsttime = new FirstTimePref(context);
         }

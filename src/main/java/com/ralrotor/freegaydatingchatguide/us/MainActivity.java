@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * A value of 1 means there was no connection at startup, and the splash timer then ends the
      * process.
      */
-    public int c = 0;
+    public int notConnected = 0;
     private final String CLICKHERE = "Rate 5 Star for Unlock";
     private final String START = "Start";
     private Button btnMenu;
@@ -58,11 +58,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // set btnMenu, even though it runs later in this method.
         fetchAdID();
 
-        final int wifiStatus = NetworkUtils.getConnectivityStatusString(this);
-        if (wifiStatus == NetworkUtils.TYPE_NOT_CONNECTED) {
+        final int connectivityStatus = NetworkUtils.getConnectivityStatus(this);
+        if (connectivityStatus == NetworkUtils.TYPE_NOT_CONNECTED) {
             Toast.makeText(this, "Please connect Internet first!", Toast.LENGTH_LONG)
                     .show();
-            c = 1;
+            notConnected = 1;
         }
         runSplashPage(5000);
         init();
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // nextInt(10)+1 gives a number from 1 to 10, and "< 4" keeps 1, 2 and 3. That
                     // is about a 30% chance, and it applies only when "sts" is "1" and the prompt
                     // has not yet been used.
-                    if (new Random().nextInt(10) + 1 < 4 && jsonObject.getString("sts").equalsIgnoreCase("1") && FirstTimePref.getInstances(MainActivity.this).getFIRST()) {
+                    if (new Random().nextInt(10) + 1 < 4 && jsonObject.getString("sts").equalsIgnoreCase("1") && FirstTimePref.getInstance(MainActivity.this).getFIRST()) {
                         btnMenu.setText(CLICKHERE);
                     } else {
                         btnMenu.setText("START HERE");
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (jsonObject != null) {
                         // The flag is saved before leaving, so the random prompt never shows
                         // again.
-                        FirstTimePref.getInstances(this).saveFIRST();
+                        FirstTimePref.getInstance(this).saveFIRST();
 
                         if (jsonObject.getString("pg").startsWith("http")) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // This is read when the delay expires, not when it was scheduled.
-                if (c == 1) {
+                if (notConnected == 1) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 } else {
                     splashImageView.setVisibility(View.GONE);

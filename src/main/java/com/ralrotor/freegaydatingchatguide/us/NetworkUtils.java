@@ -15,7 +15,7 @@ public class NetworkUtils {
      * Returns the connected network's type (a ConnectivityManager.TYPE_* value), or
      * TYPE_NOT_CONNECTED when none is connected.
      */
-    public static int getConnectivityStatusString(Context context) {
+    public static int getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
