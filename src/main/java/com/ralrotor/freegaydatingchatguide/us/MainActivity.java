@@ -77,8 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // Any missing key or bad JSON below skips everything after it, including
                     // initAds(). The button text and ad IDs then stay unchanged.
-                    jsonObject = new JSONObject(DownloadFileAsync.response.toString()
-                            .trim());
+                    jsonObject = new JSONObject(DownloadFileAsync.response.trim());
                     for (String key : new String[]{"sts", "banner", "full", "pg"}) {
                         jsonObject.getString(key);
                     }
@@ -108,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         };
-        downloadFileAsync.execute(new String[]{"https://downloads.example/gg.txt?dl=0"});
+        downloadFileAsync.execute("https://downloads.example/gg.txt?dl=0");
     }
 
     /**
@@ -160,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initBannerAds() {
-        lnLayout = (LinearLayout) findViewById(R.id.lnLayout_1);
+        lnLayout = findViewById(R.id.lnLayout_1);
 
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -173,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initFbBannerAds() {
-        lnLayout = (LinearLayout) findViewById(R.id.lnLayout_1);
+        lnLayout = findViewById(R.id.lnLayout_1);
 
         mFbAdView = new com.facebook.ads.AdView(this, BANNER_ID, com.facebook.ads.AdSize.BANNER_320_50);
         lnLayout.addView(mFbAdView);
@@ -181,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void init() {
-        btnMenu = (Button) findViewById(R.id.btn_menu);
+        btnMenu = findViewById(R.id.btn_menu);
         btnMenu.setOnClickListener(this);
     }
 
@@ -209,16 +208,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         if (jsonObject.getString("pg").startsWith("http")) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse(new StringBuilder(jsonObject
-                                            .getString("pg")).toString())));
+                                    .parse(jsonObject.getString("pg"))));
 
                         } else {
 
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse(new StringBuilder(
-                                            "market://details?id="
-                                                    + jsonObject.getString("pg"))
-                                            .toString())));
+                                    .parse("market://details?id="
+                                            + jsonObject.getString("pg"))));
 
                         }
                     }
@@ -237,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Show the Splash Page
      */
     private void runSplashPage(final int milliseconds) {
-        final ImageView splashImageView = (ImageView) findViewById(R.id.splashImageView);
+        final ImageView splashImageView = findViewById(R.id.splashImageView);
         splashImageView.setVisibility(View.VISIBLE);
 
         // Splash screen

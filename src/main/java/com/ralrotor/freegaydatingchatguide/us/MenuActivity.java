@@ -85,7 +85,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void initBannerAds() {
-		lnLayout = (LinearLayout) findViewById(R.id.lnLayout_2);
+		lnLayout = findViewById(R.id.lnLayout_2);
 
 		mAdView = new AdView(this);
 		mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -98,7 +98,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void initFbBannerAds() {
-		lnLayout = (LinearLayout) findViewById(R.id.lnLayout_2);
+		lnLayout = findViewById(R.id.lnLayout_2);
 
 		mFbAdView = new com.facebook.ads.AdView(this, MainActivity.BANNER_ID, com.facebook.ads.AdSize.BANNER_320_50);
 		lnLayout.addView(mFbAdView);
@@ -126,13 +126,13 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
 	private void init() {
 
-		btnWebView1 = (Button) findViewById(R.id.btn_webview1);
-		btnWebView2 = (Button) findViewById(R.id.btn_webview2);
-		btnWebView3 = (Button) findViewById(R.id.btn_webview3);
-		btnWebView4 = (Button) findViewById(R.id.btn_webview4);
-		btnWebView5 = (Button) findViewById(R.id.btn_webview5);
-		btnWebView6 = (Button) findViewById(R.id.btn_webview6);
-		btnWebView7 = (Button) findViewById(R.id.btn_webview7);
+		btnWebView1 = findViewById(R.id.btn_webview1);
+		btnWebView2 = findViewById(R.id.btn_webview2);
+		btnWebView3 = findViewById(R.id.btn_webview3);
+		btnWebView4 = findViewById(R.id.btn_webview4);
+		btnWebView5 = findViewById(R.id.btn_webview5);
+		btnWebView6 = findViewById(R.id.btn_webview6);
+		btnWebView7 = findViewById(R.id.btn_webview7);
 
 		btnWebView1.setOnClickListener(this);
 		btnWebView2.setOnClickListener(this);
